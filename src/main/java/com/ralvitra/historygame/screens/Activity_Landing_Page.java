@@ -121,7 +121,7 @@ public class Activity_Landing_Page extends Activity {
         ConnectionDetector cd = new ConnectionDetector(Activity_Landing_Page.this);
         if (cd.isConnectingToInternet()) {
 
-            new DownloadFileFromURL("history_is_update.xml").execute("https://www.quizhost.example/history/filecontrol-v2.xml");
+            new DownloadFileFromURL("history_is_update.xml").execute(getSharedPreferences("history_game", MODE_PRIVATE).getString("update_url", "https://www.quizhost.example/history/filecontrol-v2.xml"));
 
 
 
