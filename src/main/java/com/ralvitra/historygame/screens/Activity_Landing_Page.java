@@ -399,19 +399,19 @@ public class Activity_Landing_Page extends Activity {
                     set.setLevelArrayList(levelArray);
                     setArray.add(set);
 
-                    Groups groups =new Groups();
-                    groups.setGroup_name(file);
-                    groups.setQuestionsetArray(setArray);
-                    if(file.equalsIgnoreCase("elementary")){
-                        groupsArray.add(0,groups);
-                    }else {
-                        groupsArray.add(1,groups);
-                    }
-
-                    MyApplication.getInstance().setGroupsArrayList(groupsArray);
-
                 }
             }
+
+            Groups groups =new Groups();
+            groups.setGroup_name(file);
+            groups.setQuestionsetArray(setArray);
+            if(file.equalsIgnoreCase("elementary")){
+                groupsArray.add(0,groups);
+            }else {
+                groupsArray.add(Math.min(1, groupsArray.size()),groups);
+            }
+
+            MyApplication.getInstance().setGroupsArrayList(groupsArray);
             Log.d("result","="+groupsArray.get(0).getQuestionsetArray().size());
 
         } catch (Exception e) {
