@@ -133,6 +133,14 @@ public final class QuizFixture {
         activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
     }
 
+    /** Clicks the view that shows the given string, as the player would. */
+    public static void clickText(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+    }
+
     public static int imageOf(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }

@@ -207,6 +207,7 @@ public class Activity_Landing_Page extends Activity {
         super.onResume();
 
         Log.d("here", "onResume()");
+        stop_playing_in_background = true;
         setAudioIconState();
     }
 

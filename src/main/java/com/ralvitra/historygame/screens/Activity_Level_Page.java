@@ -161,6 +161,7 @@ public class Activity_Level_Page extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        stop_playing_in_background = true;
 
         setAudioIconState();
 
@@ -263,6 +264,7 @@ public class Activity_Level_Page extends Activity {
 
     @Override
     public void onBackPressed() {
+        stop_playing_in_background = false;
         super.onBackPressed();
     }
 

@@ -611,6 +611,7 @@ public class Activity_Question_Page extends Activity {
             }
 
         }else{
+            stop_playing_in_background = false;
             super.onBackPressed();
         }
     }

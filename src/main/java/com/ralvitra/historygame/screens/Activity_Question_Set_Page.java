@@ -87,8 +87,8 @@ public class Activity_Question_Set_Page extends Activity {
 
 	protected void onStop(){
 		super.onStop();
-		// The flag is cleared before in-app navigation so music keeps playing across screens.
-		// Nothing sets it back to true in this instance.
+		// The flag is cleared before in-app navigation so music keeps playing across screens,
+		// and set again each time this page comes back to the front.
 		if(MyApplication.getInstance().getPlayer() != null && stop_playing_in_background){
 		if(MyApplication.getInstance().getPlayer().isPlaying()){
 				MyApplication.getInstance().pauseSound();	
@@ -99,6 +99,7 @@ public class Activity_Question_Set_Page extends Activity {
 	@Override
 	protected void onResume(){
 		super.onResume();
+		stop_playing_in_background = true;
 		setAudioIconState();
 	}
 	
@@ -163,6 +164,7 @@ public class Activity_Question_Set_Page extends Activity {
 	
 	@Override
 	public void onBackPressed(){
+		stop_playing_in_background = false;
 		super.onBackPressed();
 	}
 	
