@@ -57,20 +57,6 @@ public class NavigationTest {
         return ((ColorDrawable) root.getBackground()).getColor();
     }
 
-    Activity_Level_Page openLevels(int group, int set) {
-        click(landing, String.valueOf(group));
-        Activity_Question_Set_Page sets = next(landing, Activity_Question_Set_Page.class);
-        click(sets, String.valueOf(set));
-        Activity_Level_Page levels = next(sets, Activity_Level_Page.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return levels;
-    }
-
-    static View cell(Activity_Level_Page levels, int position) {
-        RecyclerView grid = levels.findViewById(R.id.recycler_view);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void theSoundButtonOnEveryScreenSwitchesTheOneSharedPlayer() {
         MediaPlayer theme = game().getPlayer();
@@ -170,7 +156,7 @@ public class NavigationTest {
     @Test
     public void theGridLocksTheLevelsPastTheSavedProgress() {
         app().getSharedPreferences("history_game", Context.MODE_PRIVATE).edit().putString("0", "1").commit();
-        Activity_Level_Page levels = openLevels(0, 0);
+        Activity_Level_Page levels = openLevels(landing, 0, 0);
         RecyclerView grid = levels.findViewById(R.id.recycler_view);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(6, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -192,7 +178,7 @@ public class NavigationTest {
     @Test
     public void aSetsOwnSoundReplacesTheThemeAndBackRestartsTheTheme() {
         MediaPlayer theme = game().getPlayer();
-        Activity_Level_Page levels = openLevels(0, 1);
+        Activity_Level_Page levels = openLevels(landing, 0, 1);
         MediaPlayer setSound = game().getPlayer();
         assertNotSame(theme, setSound);
         assertTrue(setSound.isPlaying());

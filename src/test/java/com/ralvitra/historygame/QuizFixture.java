@@ -14,7 +14,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralvitra.historygame.application.MyApplication;
+import com.ralvitra.historygame.screens.Activity_Level_Page;
+import com.ralvitra.historygame.screens.Activity_Question_Set_Page;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,6 +138,20 @@ public final class QuizFixture {
         activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
     }
 
+    public static Activity_Level_Page openLevels(Activity landing, int group, int set) {
+        click(landing, String.valueOf(group));
+        Activity_Question_Set_Page sets = next(landing, Activity_Question_Set_Page.class);
+        click(sets, String.valueOf(set));
+        Activity_Level_Page levels = next(sets, Activity_Level_Page.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return levels;
+    }
+
+    public static View cell(Activity_Level_Page levels, int position) {
+        RecyclerView grid = levels.findViewById(R.id.recycler_view);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Clicks the view that shows the given string, as the player would. */
     public static void clickText(Activity activity, int text) {
         ArrayList<View> found = new ArrayList<>();
@@ -154,7 +173,7 @@ public final class QuizFixture {
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
