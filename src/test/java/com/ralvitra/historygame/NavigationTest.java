@@ -160,6 +160,8 @@ public class NavigationTest {
         RecyclerView grid = levels.findViewById(R.id.recycler_view);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(6, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        int margin = levels.getResources().getDimensionPixelSize(R.dimen.level_margin);
+        assertEquals(margin, grid.getLayoutManager().getTopDecorationHeight(cell(levels, 0)));
 
         TextView number = cell(levels, 1).findViewById(R.id.tv_name);
         assertEquals("2", number.getText().toString());
