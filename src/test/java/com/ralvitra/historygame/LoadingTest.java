@@ -55,6 +55,12 @@ public class LoadingTest {
                 "secondary", secondaryRelease, server.url("/secondary.xml")));
     }
 
+    void saveUpdateAndGroups() throws Exception {
+        save("history_is_update.xml", updateFile("elementary", "1", server.url("/elementary.xml"), "secondary", "7", server.url("/secondary.xml")));
+        save("elementary", groupFile(2, 2, "", ""));
+        save("secondary", groupFile(1, 3, ""));
+    }
+
     void waitForToasts(int count) throws InterruptedException {
         waitUntil(() -> shadowOf(app()).getShownToasts().size() >= count);
     }
@@ -120,9 +126,7 @@ public class LoadingTest {
 
     @Test
     public void offlineReadsTheSavedFiles() throws Exception {
-        save("history_is_update.xml", updateFile("elementary", "1", server.url("/elementary.xml"), "secondary", "7", server.url("/secondary.xml")));
-        save("elementary", groupFile(2, 2, "", ""));
-        save("secondary", groupFile(1, 3, ""));
+        saveUpdateAndGroups();
         grantStorage();
         offline();
         launch();
@@ -145,9 +149,7 @@ public class LoadingTest {
     @Test
     public void storageIsAskedForAndTheQuizLoadsOnlyOnceGranted() throws Exception {
         offline();
-        save("history_is_update.xml", updateFile("elementary", "1", server.url("/elementary.xml"), "secondary", "7", server.url("/secondary.xml")));
-        save("elementary", groupFile(2, 2, "", ""));
-        save("secondary", groupFile(1, 3, ""));
+        saveUpdateAndGroups();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
         Activity page = launch();
