@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvitra.historygame.adapter.Adapter_Level;
 import com.ralvitra.historygame.screens.Activity_Landing_Page;
 import com.ralvitra.historygame.screens.Activity_Level_Page;
 import com.ralvitra.historygame.screens.Activity_Question_Page;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 4 to 7: the sound button, groups, question sets and the level grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,7 @@ public class NavigationTest {
     @Before
     public void setUp() throws Exception {
         allowSound();
-        landing = launchWithSaved(groupFile(3, 2, "", "sound.mp3"), groupFile(1, 1, ""));
+        landing = launchWithSaved(groupFile(3, 2, "", "sound.mp3"), groupFile(1, 1, "missing.mp3"));
     }
 
     static int soundIcon(Activity page, int id) {
@@ -178,6 +180,21 @@ public class NavigationTest {
     }
 
     @Test
+    public void aRecycledCellShowsOnlyItsOwnLevel() {
+        app().getSharedPreferences("history_game", Context.MODE_PRIVATE).edit().putString("0", "1").commit();
+        Activity_Level_Page levels = openLevels(landing, 0, 0);
+        Adapter_Level adapter = (Adapter_Level) ((RecyclerView) levels.findViewById(R.id.recycler_view)).getAdapter();
+        Adapter_Level.ViewHolder row = adapter.onCreateViewHolder(levels.findViewById(R.id.recycler_view), 0);
+
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("", row.tv_name.getText().toString());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("1", row.tv_name.getText().toString());
+        assertEquals(R.drawable.level_page_open, imageOf(row.btn_level_item.getDrawable()));
+    }
+
+    @Test
     public void aSetsOwnSoundReplacesTheThemeAndBackRestartsTheTheme() {
         MediaPlayer theme = game().getPlayer();
         Activity_Level_Page levels = openLevels(landing, 0, 1);
@@ -197,5 +214,16 @@ public class NavigationTest {
         next(levels, Activity_Question_Set_Page.class);
         assertSame(muted, game().getPlayer());
         assertFalse(muted.isPlaying());
+    }
+
+    @Test
+    public void aSetSoundThatIsMissingStopsTheThemeAndBackStartsItAgain() {
+        shadowOf(game().getPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Activity_Level_Page levels = openLevels(landing, 1, 0);
+        levels.findViewById(R.id.ib_level_page_sound).performClick();
+
+        clickText(levels, R.string.back);
+        next(levels, Activity_Question_Set_Page.class);
+        assertTrue(game().getPlayer().isPlaying());
     }
 }

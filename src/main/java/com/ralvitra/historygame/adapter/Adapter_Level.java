@@ -75,9 +75,11 @@ public class Adapter_Level extends RecyclerView.Adapter<Adapter_Level.ViewHolder
         {
             viewHolder.btn_level_item.setImageResource(R.drawable.level_page_lock);
             viewHolder.btn_level_item.setTag("");
+            viewHolder.tv_name.setText("");
         }
         else
         {
+            viewHolder.btn_level_item.setImageResource(R.drawable.level_page_open);
             viewHolder.tv_name.setText(level.getNumber());
             Typeface face = Typeface.createFromAsset(mContext.getApplicationContext().getAssets(), "font/mangan_hova_heavy.otf");
             viewHolder.tv_name.setTypeface(face);

@@ -116,6 +116,7 @@ public class MyApplication extends Application {
         // getIdentifier returns 0 when no raw resource has that name; in that case the current
         // player is left as it was.
         if (getImageId(getApplicationContext(), filename) != 0) {
+            stopSound();
             player = MediaPlayer.create(this, getImageId(getApplicationContext(), filename));
                 // With looping on, the track restarts at its end and keeps playing until paused or
                 // stopped.
@@ -152,6 +153,7 @@ public class MyApplication extends Application {
         if(player!=null){
             player.stop();
             player.release();
+            player = null;
         }
     }
     public MediaPlayer getPlayer(){
