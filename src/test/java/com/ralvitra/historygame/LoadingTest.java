@@ -125,6 +125,18 @@ public class LoadingTest {
     }
 
     @Test
+    public void aGroupThatFailsToDownloadIsNotReportedAndIsAskedForAgainNextTime() throws Exception {
+        server.put("/update.xml", updateFile("secondary", "7", server.url("/missing.xml"), "elementary", "1", server.url("/elementary.xml")));
+        grantStorage();
+        launch();
+        waitUntil(() -> !game().getGroupsArrayList().isEmpty());
+
+        assertEquals("", prefs.getString("secondary", ""));
+        assertEquals(1, shadowOf(app()).getShownToasts().size());
+        assertEquals(UPDATED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void offlineReadsTheSavedFiles() throws Exception {
         saveUpdateAndGroups();
         grantStorage();
@@ -172,7 +184,7 @@ public class LoadingTest {
                 "../escape", "1", server.url("/escape.xml"), "secondary", "7", server.url("/secondary.xml")));
         grantStorage();
         launch();
-        waitForToasts(3);
+        waitForToasts(2);
 
         assertFalse(new File(historyDir().getParentFile(), "escape").exists());
         assertBothGroupsLoaded();

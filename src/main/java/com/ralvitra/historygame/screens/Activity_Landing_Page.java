@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,6 +170,8 @@ public class Activity_Landing_Page extends Activity {
 
                         }
                     } catch (Exception e) {
+                    } finally {
+                        instream.close();
                     }
 
 
@@ -268,6 +271,7 @@ public class Activity_Landing_Page extends Activity {
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
             Document doc = dBuilder.parse(instream);
+            instream.close();
             //optional, but recommended
 
             doc.getDocumentElement().normalize();
@@ -447,7 +451,7 @@ public class Activity_Landing_Page extends Activity {
         BufferedReader input = null;
         try {
             fIn = context.getResources().getAssets()
-                    .open(fileName, Context.MODE_WORLD_READABLE);
+                    .open(fileName, AssetManager.ACCESS_STREAMING);
             isr = new InputStreamReader(fIn,"UTF-8");
             input = new BufferedReader(isr);
             String line = "";
@@ -555,6 +559,8 @@ public class Activity_Landing_Page extends Activity {
 
                     }
                 } catch (Exception e) {
+                } finally {
+                    instream.close();
                 }
 
 
@@ -634,6 +640,8 @@ public class Activity_Landing_Page extends Activity {
         protected String doInBackground(String... f_url) {
 
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
 
@@ -651,7 +659,7 @@ public class Activity_Landing_Page extends Activity {
 
                 // input stream to read file - with 8k buffer
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 // Output stream to write file
@@ -670,7 +678,7 @@ public class Activity_Landing_Page extends Activity {
 
                 }
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
 
 
@@ -710,13 +718,19 @@ public class Activity_Landing_Page extends Activity {
 
                 input.close();
 
-
+                return file.getPath();
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e2) {
+                }
             }
 
+            // null tells onPostExecute that the download failed
             return null;
 
         }
@@ -746,7 +760,12 @@ public class Activity_Landing_Page extends Activity {
                 read_();
             }else {
                 read_historygame(file_name);
-                Toast.makeText(getApplicationContext(), "Game\u2019s release is updated !", Toast.LENGTH_LONG).show();
+                if (file_url != null) {
+                    Toast.makeText(getApplicationContext(), "Game\u2019s release is updated !", Toast.LENGTH_LONG).show();
+                } else {
+                    // forget the release stored before the download, so the next start fetches it again
+                    getSharedPreferences("history_game", MODE_PRIVATE).edit().remove(file_name).commit();
+                }
 
             }
         }
