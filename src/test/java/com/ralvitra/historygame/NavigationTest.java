@@ -127,6 +127,30 @@ public class NavigationTest {
     }
 
     @Test
+    public void leavingTheAppFromASetOrLevelPageReturnedToPausesTheMusic() {
+        MediaPlayer theme = game().getPlayer();
+        click(landing, "0");
+        ActivityController<Activity_Question_Set_Page> sets =
+                Robolectric.buildActivity(Activity_Question_Set_Page.class, shadowOf(landing).getNextStartedActivity()).setup();
+        click(sets.get(), "0");
+        sets.pause().stop();
+        ActivityController<Activity_Level_Page> levels =
+                Robolectric.buildActivity(Activity_Level_Page.class, shadowOf(sets.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(levels.get(), 0).findViewById(R.id.btn_level_item).performClick();
+        levels.pause().stop();
+        assertTrue(theme.isPlaying());
+
+        levels.restart().start().resume();
+        levels.pause().stop();
+        assertFalse(theme.isPlaying());
+        sets.restart().start().resume();
+        assertTrue(theme.isPlaying());
+        sets.pause().stop();
+        assertFalse(theme.isPlaying());
+    }
+
+    @Test
     public void eachGroupOpensItsOwnQuestionSetPage() {
         click(landing, "0");
         Activity_Question_Set_Page primary = next(landing, Activity_Question_Set_Page.class);
