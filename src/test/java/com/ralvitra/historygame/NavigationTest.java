@@ -241,7 +241,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void aSetSoundThatIsMissingStopsTheThemeAndBackStartsItAgain() {
+    public void aSetSoundThatIsMissingLeavesNoReleasedPlayerAndBackStartsTheTheme() {
         shadowOf(game().getPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         Activity_Level_Page levels = openLevels(landing, 1, 0);
         levels.findViewById(R.id.ib_level_page_sound).performClick();
