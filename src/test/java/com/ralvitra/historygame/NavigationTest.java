@@ -159,7 +159,7 @@ public class NavigationTest {
 
         assertEquals(0xFFFFF8E1, background(primary));
         assertEquals(0xFFE3F2FD, background(other));
-        assertEquals(1, game().intgetCurrentGroup());
+        assertEquals(1, game().getCurrentGroup());
     }
 
     @Test

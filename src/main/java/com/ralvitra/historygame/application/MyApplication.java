@@ -39,7 +39,7 @@ public class MyApplication extends Application {
     int current_question_set=0;
     int  current_level=0;
     int current_question=0;
-   int curren_group_number=0;
+   int current_group_number=0;
 
     public int getCurrent_question() {
         return current_question;
@@ -85,11 +85,11 @@ public class MyApplication extends Application {
     }
 
     public void setCurrentGroup(int number){
-        this.curren_group_number=number;
+        this.current_group_number=number;
     }
 
-    public int intgetCurrentGroup(){
-        return curren_group_number;
+    public int getCurrentGroup(){
+        return current_group_number;
     }
 
     public boolean isPlayingSound() {
@@ -115,18 +115,18 @@ public class MyApplication extends Application {
     public void prepareSound(String filename){
         // getIdentifier returns 0 when no raw resource has that name; in that case the current
         // player is left as it was.
-        if (getImageId(getApplicationContext(), filename) != 0) {
+        if (getSoundId(getApplicationContext(), filename) != 0) {
             stopSound();
-            player = MediaPlayer.create(this, getImageId(getApplicationContext(), filename));
+            player = MediaPlayer.create(this, getSoundId(getApplicationContext(), filename));
                 // With looping on, the track restarts at its end and keeps playing until paused or
                 // stopped.
                 player.setLooping(true);
             }
     }
-    public static int getImageId(Context context, String imageName) {
+    public static int getSoundId(Context context, String soundName) {
         // Type and name are both given in the string, so the type argument can be null. For
         // example, "theme" is looked up as raw/theme.
-        return context.getResources().getIdentifier("raw/" + imageName, null, context.getPackageName());
+        return context.getResources().getIdentifier("raw/" + soundName, null, context.getPackageName());
     }
 
     public void startSound(){

@@ -54,7 +54,7 @@ public class Activity_Level_Page extends Activity {
         setAudioIconState();
 
         // Set list to take levels .
-        int current_group = MyApplication.getInstance().intgetCurrentGroup();
+        int current_group = MyApplication.getInstance().getCurrentGroup();
         int current_question_set = MyApplication.getInstance().getCurrent_question_set();
         // The current group and question set must be valid indices, set by earlier screens. An
         // out-of-range value throws here.

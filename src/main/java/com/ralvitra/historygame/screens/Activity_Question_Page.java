@@ -64,7 +64,7 @@ public class Activity_Question_Page extends Activity {
         setContentView(R.layout.activity_question_page);
 
         // Populate Question Set to questionArrayList.
-        int current_group = MyApplication.getInstance().intgetCurrentGroup();
+        int current_group = MyApplication.getInstance().getCurrentGroup();
         int current_question_set = MyApplication.getInstance().getCurrent_question_set();
         int current_level = MyApplication.getInstance().getCurrent_level();
 
@@ -460,7 +460,7 @@ public class Activity_Question_Page extends Activity {
     public void goto_choose_compare(View v){
         String choosen = v.getTag().toString();
 
-        int current_group = MyApplication.getInstance().intgetCurrentGroup();
+        int current_group = MyApplication.getInstance().getCurrentGroup();
         int current_question_set = MyApplication.getInstance().getCurrent_question_set();
         int current_level = MyApplication.getInstance().getCurrent_level();
         Level level = MyApplication.getInstance().getGroupsArrayList().get(current_group).getQuestionsetArray().get(current_question_set).getLevelArrayList().get(current_level);
@@ -518,7 +518,7 @@ public class Activity_Question_Page extends Activity {
      * and the next level becomes current.
      */
     public void upgrade_page(View v){
-        int current_group = MyApplication.getInstance().intgetCurrentGroup();
+        int current_group = MyApplication.getInstance().getCurrentGroup();
         int current_question_set = MyApplication.getInstance().getCurrent_question_set();
 
         Questionset qs =MyApplication.getInstance().getGroupsArrayList().get(current_group).getQuestionsetArray().get(current_question_set);

@@ -25,7 +25,7 @@ public class Activity_Question_Set_Page extends Activity {
 		overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
 		// Group 0 gets its own layout; both layouts must contain ib_level_page_sound, because
 		// setAudioIconState looks it up by that id.
-		if(MyApplication.getInstance().intgetCurrentGroup() == 0){	
+		if(MyApplication.getInstance().getCurrentGroup() == 0){	
 			setContentView(R.layout.activity_question_set_page_primary);
 		}else{
 			setContentView(R.layout.activity_question_set_page);
@@ -120,7 +120,7 @@ public class Activity_Question_Set_Page extends Activity {
 			int current_question_set = Integer.parseInt(v.getTag().toString());
 			MyApplication.getInstance().setCurrent_question_set(current_question_set);
 		
-			int current_group_id = MyApplication.getInstance().intgetCurrentGroup();
+			int current_group_id = MyApplication.getInstance().getCurrentGroup();
 		
 			Groups INSTANCE_QUESTION_GROUP = (Groups) MyApplication.getInstance().getGroupsArrayList().get(current_group_id);
 			int noOfTotalQuestionSets = INSTANCE_QUESTION_GROUP.getQuestionsetArray().size();
