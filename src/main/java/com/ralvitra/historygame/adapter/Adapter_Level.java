@@ -30,8 +30,8 @@ public class Adapter_Level extends RecyclerView.Adapter<Adapter_Level.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            tv_name = (TextView) v.findViewById(R.id.tv_name);
-            btn_level_item = (ImageButton) v.findViewById(R.id.btn_level_item);
+            tv_name = v.findViewById(R.id.tv_name);
+            btn_level_item = v.findViewById(R.id.btn_level_item);
         }
     }
 

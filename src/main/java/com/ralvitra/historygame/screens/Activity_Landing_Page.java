@@ -66,7 +66,7 @@ public class Activity_Landing_Page extends Activity {
         }
 
 
-        KeyguardManager myKM = (KeyguardManager) getSystemService(this.KEYGUARD_SERVICE);
+        KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         if(!myKM.inKeyguardRestrictedInputMode()) {
             if (MyApplication.getInstance().getPlayer() != null && MyApplication.getInstance().isPlayingSound()) {
                 MyApplication.getInstance().resumeSound();
@@ -104,11 +104,11 @@ public class Activity_Landing_Page extends Activity {
     public void setAudioIconState() {
         if (MyApplication.getInstance().getPlayer() != null) {
             if (MyApplication.getInstance().isPlayingSound()) {
-                ImageButton obj = (ImageButton) findViewById(R.id.ib_on_off_sound);
+                ImageButton obj = findViewById(R.id.ib_on_off_sound);
                 if (obj != null)
                     obj.setImageResource(R.drawable.on);
             } else {
-                ImageButton obj = (ImageButton) findViewById(R.id.ib_on_off_sound);
+                ImageButton obj = findViewById(R.id.ib_on_off_sound);
                 if (obj != null)
                     obj.setImageResource(R.drawable.mute);
 
@@ -427,7 +427,7 @@ public class Activity_Landing_Page extends Activity {
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
 
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         String value= node.getNodeValue();
 
         return value;

@@ -108,10 +108,10 @@ public class Activity_Level_Page extends Activity {
 
 
             if(MyApplication.getInstance().isPlayingSound()){
-                ImageButton mute = (ImageButton) findViewById(R.id.ib_level_page_sound);
+                ImageButton mute = findViewById(R.id.ib_level_page_sound);
                 mute.setImageResource(R.drawable.on);
             }else{
-                ImageButton mute = (ImageButton) findViewById(R.id.ib_level_page_sound);
+                ImageButton mute = findViewById(R.id.ib_level_page_sound);
                 mute.setImageResource(R.drawable.mute);
             }
         }
@@ -215,7 +215,7 @@ public class Activity_Level_Page extends Activity {
     }
 
     private void init_recyclerView(){
-        recycler_view = (RecyclerView) this.findViewById(R.id.recycler_view);
+        recycler_view = this.findViewById(R.id.recycler_view);
 
         recycler_view.addItemDecoration(new MarginDecoration(this));
         recycler_view.setHasFixedSize(true);

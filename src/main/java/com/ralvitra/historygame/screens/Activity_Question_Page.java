@@ -76,10 +76,10 @@ public class Activity_Question_Page extends Activity {
         // Setup Audio state.
         if(MyApplication.getInstance().getPlayer() != null){
             if(MyApplication.getInstance().isPlayingSound()){
-                ImageButton mute = (ImageButton) findViewById(R.id.ib_play);
+                ImageButton mute = findViewById(R.id.ib_play);
                 mute.setImageResource(R.drawable.on);
             }else{
-                ImageButton mute = (ImageButton) findViewById(R.id.ib_play);
+                ImageButton mute = findViewById(R.id.ib_play);
                 mute.setImageResource(R.drawable.mute);
             }
         }
@@ -100,12 +100,12 @@ public class Activity_Question_Page extends Activity {
     public void setQuestionToView(Question q){
 
 
-        TextView tv_question_number =(TextView)findViewById(R.id.tv_question_number);
-        TextView tv_choose_a =(TextView)findViewById(R.id.tv_choose_a);
-        TextView tv_choose_b =(TextView)findViewById(R.id.tv_choose_b);
-        TextView tv_choose_c =(TextView)findViewById(R.id.tv_choose_c);
-        TextView tv_choose_d =(TextView)findViewById(R.id.tv_choose_d);
-        TextView q_text =(TextView)findViewById(R.id.tv_question_page_quest);
+        TextView tv_question_number =findViewById(R.id.tv_question_number);
+        TextView tv_choose_a =findViewById(R.id.tv_choose_a);
+        TextView tv_choose_b =findViewById(R.id.tv_choose_b);
+        TextView tv_choose_c =findViewById(R.id.tv_choose_c);
+        TextView tv_choose_d =findViewById(R.id.tv_choose_d);
+        TextView q_text =findViewById(R.id.tv_question_page_quest);
 
         tv_question_number.setText(q.getNumber());
 
@@ -116,7 +116,7 @@ public class Activity_Question_Page extends Activity {
         q_text.setText(q.getText());
 
 
-        ImageButton ib_question_page_img_big=(ImageButton)findViewById(R.id.ib_question_page_img_big);
+        ImageButton ib_question_page_img_big=findViewById(R.id.ib_question_page_img_big);
         if(q.getGraphic().trim().equalsIgnoreCase("")){
 
             ib_question_page_img_big.setTag("");
@@ -136,7 +136,7 @@ public class Activity_Question_Page extends Activity {
         }
 
 
-        ImageButton choice_a_graphic=(ImageButton)findViewById(R.id.ib_choice_a_graphic);
+        ImageButton choice_a_graphic=findViewById(R.id.ib_choice_a_graphic);
         if(q.getChoice_a_graphic().trim().equalsIgnoreCase("")){
             choice_a_graphic.setTag("");
             choice_a_graphic.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class Activity_Question_Page extends Activity {
         }
 
 
-        ImageButton choice_b_graphic=(ImageButton)findViewById(R.id.ib_choice_b_graphic);
+        ImageButton choice_b_graphic=findViewById(R.id.ib_choice_b_graphic);
         if(q.getChoice_b_graphic().trim().equalsIgnoreCase("")){
             choice_b_graphic.setTag("");
             choice_b_graphic.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class Activity_Question_Page extends Activity {
         }
 
 
-        ImageButton choice_c_graphic=(ImageButton)findViewById(R.id.ib_choice_c_graphic);
+        ImageButton choice_c_graphic=findViewById(R.id.ib_choice_c_graphic);
         if(q.getChoice_c_graphic().trim().equalsIgnoreCase("")){
             choice_c_graphic.setTag("");
             choice_c_graphic.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class Activity_Question_Page extends Activity {
 
         }
 
-        ImageButton choice_d_graphic=(ImageButton)findViewById(R.id.ib_choice_d_graphic);
+        ImageButton choice_d_graphic=findViewById(R.id.ib_choice_d_graphic);
         if(q.getChoice_d_graphic().trim().equalsIgnoreCase("")){
             choice_d_graphic.setTag("");
             choice_d_graphic.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class Activity_Question_Page extends Activity {
      */
     public void goto_question_page_gold(View v){
 
-        RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+        RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
         rl_show_dialog.setVisibility(View.VISIBLE);
 
         // Animation.
@@ -261,7 +261,7 @@ public class Activity_Question_Page extends Activity {
         String tagId = v.getTag().toString();
         is_sub_dialog_show = true;
 
-        RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+        RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
         rl_show_dialog.setVisibility(View.VISIBLE);
 
         // Animation.
@@ -275,7 +275,7 @@ public class Activity_Question_Page extends Activity {
         RelativeLayout rl_master_hint = (RelativeLayout) li.inflate(R.layout.individual_hint_page,null);
         rl_show_dialog.addView(rl_master_hint);
 
-        ImageView iv_individual_hint_page = (ImageView) rl_master_hint.findViewById(R.id.iv_individual_hint_page);
+        ImageView iv_individual_hint_page = rl_master_hint.findViewById(R.id.iv_individual_hint_page);
 
 
         if(tagId.equalsIgnoreCase("1")){
@@ -322,10 +322,10 @@ public class Activity_Question_Page extends Activity {
         HM.put("C", R.drawable.c);
         HM.put("D", R.drawable.d);
 
-        ImageView tv_choice_1 = (ImageView)rl_master_hint.findViewById(R.id.tv_hint_1);
+        ImageView tv_choice_1 = rl_master_hint.findViewById(R.id.tv_hint_1);
         tv_choice_1.setImageResource(HM.get(first));
 
-        ImageView tv_choice_2 = (ImageView)rl_master_hint.findViewById(R.id.tv_hint_2);
+        ImageView tv_choice_2 = rl_master_hint.findViewById(R.id.tv_hint_2);
         tv_choice_2.setImageResource(HM.get(last));
 
     }
@@ -343,7 +343,7 @@ public class Activity_Question_Page extends Activity {
      * Closes the overlay and clears both dialog flags.
      */
     public void hide_hint(View v){
-        RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+        RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
         rl_show_dialog.removeAllViewsInLayout();
         rl_show_dialog.setVisibility(View.GONE);
         // Animation.
@@ -398,7 +398,7 @@ public class Activity_Question_Page extends Activity {
     public void goto_show_Image(View v){
         String image = v.getTag().toString();
         if(!image.equalsIgnoreCase("")){
-            RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+            RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
             rl_show_dialog.setVisibility(View.VISIBLE);
 
             rl_show_dialog.removeAllViewsInLayout();
@@ -406,7 +406,7 @@ public class Activity_Question_Page extends Activity {
             RelativeLayout rl_master_hint = (RelativeLayout) li.inflate(R.layout.enlarge_image,null);
             rl_show_dialog.addView(rl_master_hint);
 
-            ImageView iv_individual_hint_page = (ImageView) rl_master_hint.findViewById(R.id.iv_enlarge_image_img);
+            ImageView iv_individual_hint_page = rl_master_hint.findViewById(R.id.iv_enlarge_image_img);
 
 
             int image_id = getImageId(this, image);
@@ -444,7 +444,7 @@ public class Activity_Question_Page extends Activity {
     }
 
     public void goto_enlarge_image_cross(View v){
-        RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+        RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
         rl_show_dialog.removeAllViewsInLayout();
         rl_show_dialog.setVisibility(View.GONE);
         // Animation.
@@ -489,7 +489,7 @@ public class Activity_Question_Page extends Activity {
      * is_sub_dialog_show.
      */
     public void show_message(int layout){
-        RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+        RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
 
         rl_show_dialog.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
@@ -503,7 +503,7 @@ public class Activity_Question_Page extends Activity {
     }
 
     public void hide_message(View v){
-        RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+        RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
         // Animation.
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out);
         rl_show_dialog.startAnimation(animation);
@@ -597,7 +597,7 @@ public class Activity_Question_Page extends Activity {
     @Override
     public void onBackPressed() {
         if(is_dialog_show){
-            RelativeLayout rl_show_dialog = (RelativeLayout)findViewById(R.id.rl_show_dialog);
+            RelativeLayout rl_show_dialog = findViewById(R.id.rl_show_dialog);
 
             if(is_sub_dialog_show){
 

@@ -76,10 +76,10 @@ public class Activity_Question_Set_Page extends Activity {
 		// With no player the icon keeps the image from the layout.
 		if(MyApplication.getInstance().getPlayer() != null){
 			if(MyApplication.getInstance().isPlayingSound()){
-				ImageButton ib_sound = (ImageButton)findViewById(R.id.ib_level_page_sound);
+				ImageButton ib_sound = findViewById(R.id.ib_level_page_sound);
 				ib_sound.setImageResource(R.drawable.on);
 			}else{
-				ImageButton ib_sound = (ImageButton)findViewById(R.id.ib_level_page_sound);
+				ImageButton ib_sound = findViewById(R.id.ib_level_page_sound);
 				ib_sound.setImageResource(R.drawable.mute);
 			}
 		}
@@ -122,7 +122,7 @@ public class Activity_Question_Set_Page extends Activity {
 		
 			int current_group_id = MyApplication.getInstance().getCurrentGroup();
 		
-			Groups INSTANCE_QUESTION_GROUP = (Groups) MyApplication.getInstance().getGroupsArrayList().get(current_group_id);
+			Groups INSTANCE_QUESTION_GROUP = MyApplication.getInstance().getGroupsArrayList().get(current_group_id);
 			int noOfTotalQuestionSets = INSTANCE_QUESTION_GROUP.getQuestionsetArray().size();
 			int idCurrentQuestionSet = current_question_set;
 			if(idCurrentQuestionSet >= noOfTotalQuestionSets ){
