@@ -48,8 +48,7 @@ public class Adapter_Level extends RecyclerView.Adapter<Adapter_Level.ViewHolder
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so its layout params apply.
         View v = LayoutInflater.from(parent.getContext()).inflate(rowLayout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

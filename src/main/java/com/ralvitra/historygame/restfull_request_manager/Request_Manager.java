@@ -48,7 +48,6 @@ public class Request_Manager {
     public void sendGetRequest(final String get_method_parameters, String OwnERROR_TAG, Request_Response RequestResponse) {
         myDelegate = RequestResponse;
         TAG = OwnERROR_TAG;
-        final String localURL = get_method_parameters;
         url = get_method_parameters;
         myDelegate.processStart("");
 
@@ -61,7 +60,7 @@ public class Request_Manager {
 
                     @Override
                     public void onResponse(String response) {
-                        Log.d("response", localURL + "= " + response);
+                        Log.d("response", get_method_parameters + "= " + response);
                         // The delegate runs before the dialog is closed; if it throws, the
                         // exception is only printed and the dialog stays shown.
                         try {

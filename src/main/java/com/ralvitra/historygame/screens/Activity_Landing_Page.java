@@ -131,16 +131,9 @@ public class Activity_Landing_Page extends Activity {
             Toast.makeText(getApplicationContext(), "No Internet !!!", Toast.LENGTH_LONG).show();
             try {
                 // offline: load the groups listed in the saved update xml, if it exists
-                File path = null;
-                File fPath = null;
-                String data1 = null;
-                data1= getExternalFilesDir(null).toString();
-
-                path = new File(data1, "");
-                fPath = new File(path, "history");
+                File fPath = new File(getExternalFilesDir(null).toString(), "history");
 
 
-                String fname="history_is_update.xml";
                 File file = new File(fPath, fname);
 
                 if(file.exists()) {
@@ -252,13 +245,7 @@ public class Activity_Landing_Page extends Activity {
 
         try {
             // nothing to load if the group file has not been downloaded
-            File path = null;
-            File fPath = null;
-            String data1 = null;
-            data1= getExternalFilesDir(null).toString();
-
-            path = new File(data1, "");
-            fPath = new File(path, "history");
+            File fPath = new File(getExternalFilesDir(null).toString(), "history");
 
             File new1 = resolveInside(fPath, file);
             if(!new1.exists()) {
@@ -427,10 +414,7 @@ public class Activity_Landing_Page extends Activity {
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
 
-        Node node = nodes.item(0);
-        String value= node.getNodeValue();
-
-        return value;
+        return nodes.item(0).getNodeValue();
     }
 
     private static File resolveInside(File base, String name) throws IOException {
@@ -504,13 +488,7 @@ public class Activity_Landing_Page extends Activity {
 
         try {
             // compare each group's release in the update xml with the stored one
-            File path = null;
-            File fPath = null;
-            String data1 = null;
-            data1= getExternalFilesDir(null).toString();
-
-            path = new File(data1, "");
-            fPath = new File(path, "history");
+            File fPath = new File(getExternalFilesDir(null).toString(), "history");
 
 
 
@@ -664,12 +642,7 @@ public class Activity_Landing_Page extends Activity {
 
                 // Output stream to write file
 
-                File path = null;
-                File fPath =null;
-                String data1= getExternalFilesDir(null).toString();
-
-                path = new File(data1, "");
-                fPath = new File(path, "history");
+                File fPath = new File(getExternalFilesDir(null).toString(), "history");
                 fPath.mkdirs();
                 File file = resolveInside(fPath, file_name);
                 if(file.exists()){

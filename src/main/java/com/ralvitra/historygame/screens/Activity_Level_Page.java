@@ -21,7 +21,6 @@ import com.ralvitra.historygame.model.Questionset;
 import com.ralvitra.historygame.other.MarginDecoration;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -210,7 +209,6 @@ public class Activity_Level_Page extends Activity {
     }
 
     public void puplateList(){
-        levelList = new ArrayList<Level>();
         levelList = qs.getLevelArrayList();
     }
 
@@ -225,9 +223,9 @@ public class Activity_Level_Page extends Activity {
         // Six columns.
         RecyclerView.LayoutManager lLayout = new GridLayoutManager(this, 6);
         recycler_view.setLayoutManager(lLayout);
-        Adapter_Level lileld = new Adapter_Level(levelList, R.layout.level_item,this);
-        recycler_view.setAdapter(lileld);
-        lileld.notifyDataSetChanged();
+        Adapter_Level adapter = new Adapter_Level(levelList, R.layout.level_item,this);
+        recycler_view.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
     }
 

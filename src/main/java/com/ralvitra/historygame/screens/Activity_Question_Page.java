@@ -123,9 +123,7 @@ public class Activity_Question_Page extends Activity {
             ib_question_page_img_big.setVisibility(View.GONE);
         }else{
             ib_question_page_img_big.setVisibility(View.VISIBLE);
-            String tts_graphic =q.getGraphic();
-
-            File f = new File(""+tts_graphic);
+            File f = new File(q.getGraphic());
             String image_name = f.getName();
             image_name = removeExtention(image_name);
 
@@ -142,9 +140,7 @@ public class Activity_Question_Page extends Activity {
             choice_a_graphic.setVisibility(View.GONE);
         }else{
             choice_a_graphic.setVisibility(View.VISIBLE);
-            String tts_graphic = q.getChoice_a_graphic();
-
-            File f = new File(""+tts_graphic);
+            File f = new File(q.getChoice_a_graphic());
             String image_name = f.getName();
             image_name = removeExtention(image_name);
             choice_a_graphic.setTag(image_name.toLowerCase());
@@ -159,9 +155,7 @@ public class Activity_Question_Page extends Activity {
             choice_b_graphic.setVisibility(View.GONE);
         }else{
             choice_b_graphic.setVisibility(View.VISIBLE);
-            String tts_graphic =q.getChoice_b_graphic();
-
-            File f = new File(""+tts_graphic);
+            File f = new File(q.getChoice_b_graphic());
             String image_name = f.getName();
             image_name = removeExtention(image_name);
             choice_b_graphic.setTag(image_name.toLowerCase());
@@ -175,9 +169,7 @@ public class Activity_Question_Page extends Activity {
             choice_c_graphic.setVisibility(View.GONE);
         }else{
             choice_c_graphic.setVisibility(View.VISIBLE);
-            String tts_graphic = q.getChoice_c_graphic();
-
-            File f = new File(""+tts_graphic);
+            File f = new File(q.getChoice_c_graphic());
             String image_name = f.getName();
 
             image_name = removeExtention(image_name);
@@ -191,9 +183,7 @@ public class Activity_Question_Page extends Activity {
             choice_d_graphic.setVisibility(View.GONE);
         }else{
             choice_d_graphic.setVisibility(View.VISIBLE);
-            String tts_graphic = q.getChoice_d_graphic();
-
-            File f = new File(""+tts_graphic);
+            File f = new File(q.getChoice_d_graphic());
             String image_name = f.getName();
             image_name = removeExtention(image_name);
 
@@ -297,7 +287,7 @@ public class Activity_Question_Page extends Activity {
         // must be exactly "A" to "D" in upper case, because the map lookup below is case-sensitive
         // and unboxing a missing entry throws.
         Random random = new Random();
-        Integer i = Integer.valueOf(random.nextInt(2));
+        int i = random.nextInt(2);
         if(i == 1){
             first = questionArrayList.get(selected_question_index).getCorrect_answer();
 
@@ -431,9 +421,7 @@ public class Activity_Question_Page extends Activity {
             e.printStackTrace();
         }
 
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-
-        return bitmap;
+        return BitmapFactory.decodeStream(istr);
     }
 
     /**

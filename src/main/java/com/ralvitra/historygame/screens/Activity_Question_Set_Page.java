@@ -122,10 +122,9 @@ public class Activity_Question_Set_Page extends Activity {
 		
 			int current_group_id = MyApplication.getInstance().getCurrentGroup();
 		
-			Groups INSTANCE_QUESTION_GROUP = MyApplication.getInstance().getGroupsArrayList().get(current_group_id);
-			int noOfTotalQuestionSets = INSTANCE_QUESTION_GROUP.getQuestionsetArray().size();
-			int idCurrentQuestionSet = current_question_set;
-			if(idCurrentQuestionSet >= noOfTotalQuestionSets ){
+			Groups current_group = MyApplication.getInstance().getGroupsArrayList().get(current_group_id);
+			int noOfTotalQuestionSets = current_group.getQuestionsetArray().size();
+			if(current_question_set >= noOfTotalQuestionSets ){
 				// Do Nothing as no question set could be found
 			}else{
 				stop_playing_in_background = false;
