@@ -51,7 +51,7 @@ public class Activity_Landing_Page extends Activity {
     ArrayList<Groups> groupsArray;
     boolean stop_playing_in_background = true;
     String fname="history_is_update.xml";
-    int REQUEST_STORAGE=555;
+    final int REQUEST_STORAGE=555;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +122,7 @@ public class Activity_Landing_Page extends Activity {
         ConnectionDetector cd = new ConnectionDetector(Activity_Landing_Page.this);
         if (cd.isConnectingToInternet()) {
 
-            new DownloadFileFromURL("history_is_update.xml").execute(getSharedPreferences("history_game", MODE_PRIVATE).getString("update_url", "https://www.quizhost.example/history/filecontrol-v2.xml"));
+            new DownloadFileFromURL(fname).execute(getSharedPreferences("history_game", MODE_PRIVATE).getString("update_url", "https://www.quizhost.example/history/filecontrol-v2.xml"));
 
 
 
@@ -553,7 +553,7 @@ public class Activity_Landing_Page extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 555: {
+            case REQUEST_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 2
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -729,7 +729,7 @@ public class Activity_Landing_Page extends Activity {
 
             progressDialog.dismiss();
             Log.e("S: ", "do");
-            if(file_name.equalsIgnoreCase("history_is_update.xml")) {
+            if(file_name.equalsIgnoreCase(fname)) {
                 read_();
             }else {
                 read_historygame(file_name);

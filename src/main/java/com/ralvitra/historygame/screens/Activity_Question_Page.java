@@ -534,7 +534,7 @@ public class Activity_Question_Page extends Activity {
             try{
                 // Progress is keyed only by the question set index as a string, so the same index
                 // in different groups shares one entry. Values are stored as strings.
-                SharedPreferences settings = this.getSharedPreferences("history_game", 0);
+                SharedPreferences settings = this.getSharedPreferences("history_game", MODE_PRIVATE);
 
                 int value = 0;
                 try{
