@@ -247,11 +247,11 @@ public class Activity_Landing_Page extends Activity {
             // nothing to load if the group file has not been downloaded
             File fPath = new File(getExternalFilesDir(null).toString(), "history");
 
-            File new1 = resolveInside(fPath, file);
-            if(!new1.exists()) {
+            File group_file = resolveInside(fPath, file);
+            if(!group_file.exists()) {
                 return;
             }
-            BufferedInputStream instream = new BufferedInputStream(new FileInputStream(new1.getAbsolutePath()));
+            BufferedInputStream instream = new BufferedInputStream(new FileInputStream(group_file.getAbsolutePath()));
 
 
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();

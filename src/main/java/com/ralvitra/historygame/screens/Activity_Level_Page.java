@@ -59,7 +59,7 @@ public class Activity_Level_Page extends Activity {
         // out-of-range value throws here.
         qs = MyApplication.getInstance().getGroupsArrayList().get(current_group).getQuestionsetArray().get(current_question_set);
 
-        puplateList();
+        populateList();
         init_recyclerView();
 
         // Play sound.
@@ -208,7 +208,7 @@ public class Activity_Level_Page extends Activity {
 
     }
 
-    public void puplateList(){
+    public void populateList(){
         levelList = qs.getLevelArrayList();
     }
 
@@ -236,10 +236,10 @@ public class Activity_Level_Page extends Activity {
     public void level_item(View v){
 
         if(!v.getTag().toString().equalsIgnoreCase("")){
-            int postion = Integer.parseInt(v.getTag().toString())-1;
+            int position = Integer.parseInt(v.getTag().toString())-1;
 
             // Position of level.
-            MyApplication.getInstance().setCurrent_level(postion);
+            MyApplication.getInstance().setCurrent_level(position);
 
             // To Question Page.
             stop_playing_in_background = false;

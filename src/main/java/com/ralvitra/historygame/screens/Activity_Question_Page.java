@@ -258,14 +258,14 @@ public class Activity_Question_Page extends Activity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
         rl_show_dialog.startAnimation(animation);
 
-        // Add master page.
+        // Add hint page.
 
         rl_show_dialog.removeAllViewsInLayout();
         LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        RelativeLayout rl_master_hint = (RelativeLayout) li.inflate(R.layout.individual_hint_page,null);
-        rl_show_dialog.addView(rl_master_hint);
+        RelativeLayout rl_individual_hint = (RelativeLayout) li.inflate(R.layout.individual_hint_page,null);
+        rl_show_dialog.addView(rl_individual_hint);
 
-        ImageView iv_individual_hint_page = rl_master_hint.findViewById(R.id.iv_individual_hint_page);
+        ImageView iv_individual_hint_page = rl_individual_hint.findViewById(R.id.iv_individual_hint_page);
 
 
         if(tagId.equalsIgnoreCase("1")){
@@ -312,10 +312,10 @@ public class Activity_Question_Page extends Activity {
         HM.put("C", R.drawable.c);
         HM.put("D", R.drawable.d);
 
-        ImageView tv_choice_1 = rl_master_hint.findViewById(R.id.tv_hint_1);
+        ImageView tv_choice_1 = rl_individual_hint.findViewById(R.id.tv_hint_1);
         tv_choice_1.setImageResource(HM.get(first));
 
-        ImageView tv_choice_2 = rl_master_hint.findViewById(R.id.tv_hint_2);
+        ImageView tv_choice_2 = rl_individual_hint.findViewById(R.id.tv_hint_2);
         tv_choice_2.setImageResource(HM.get(last));
 
     }
@@ -393,17 +393,17 @@ public class Activity_Question_Page extends Activity {
 
             rl_show_dialog.removeAllViewsInLayout();
             LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            RelativeLayout rl_master_hint = (RelativeLayout) li.inflate(R.layout.enlarge_image,null);
-            rl_show_dialog.addView(rl_master_hint);
+            RelativeLayout rl_enlarge_image = (RelativeLayout) li.inflate(R.layout.enlarge_image,null);
+            rl_show_dialog.addView(rl_enlarge_image);
 
-            ImageView iv_individual_hint_page = rl_master_hint.findViewById(R.id.iv_enlarge_image_img);
+            ImageView iv_enlarge_image_img = rl_enlarge_image.findViewById(R.id.iv_enlarge_image_img);
 
 
             int image_id = getImageId(this, image);
-            iv_individual_hint_page.setImageResource(image_id);
+            iv_enlarge_image_img.setImageResource(image_id);
             if(image.contains("t\u0192\u00f3T\u00e7\u00c5")){
                 image_id = getImageId(this, "e6668");
-                iv_individual_hint_page.setImageResource(image_id);
+                iv_enlarge_image_img.setImageResource(image_id);
             }
 
         }
@@ -485,8 +485,8 @@ public class Activity_Question_Page extends Activity {
 
         rl_show_dialog.removeAllViewsInLayout();
         LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        RelativeLayout rl_master_hint = (RelativeLayout) li.inflate(layout,null);
-        rl_show_dialog.addView(rl_master_hint);
+        RelativeLayout rl_message = (RelativeLayout) li.inflate(layout,null);
+        rl_show_dialog.addView(rl_message);
 
     }
 
